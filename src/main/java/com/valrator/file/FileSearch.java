@@ -33,6 +33,7 @@ public class FileSearch {
 	}
 
 	public String getList(boolean task) throws Exception {
+		if(new File(dir_name).listFiles()==null) throw new IOException("Cannot read folder "+dir_name);
 		out=new BufferedWriter( new OutputStreamWriter(new FileOutputStream(list_name,false)));
 		
 		ver.add(dir_name);
@@ -41,7 +42,7 @@ public class FileSearch {
 		while(ver.size()>0){
 			File[] files=new File(ver.get(0).toString()).listFiles();
 			ver.remove(0);
-			int len=files.length;
+			int len=files==null?0:files.length;
 			for(int i=0; i <len; i++){
 				if(files[i].isDirectory()){
 					ver.add(files[i].getAbsolutePath());
