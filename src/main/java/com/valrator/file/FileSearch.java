@@ -40,7 +40,7 @@ public class FileSearch {
 		StringBuilder sb=new StringBuilder();
 		List<File> allFiles = new ArrayList<File>();
 		while(folders.size()>0){
-			File[] files=new File(folders.get(0).toString()).listFiles();
+			File[] files=new File(folders.get(0)).listFiles();
 			folders.remove(0);
 			int len=files==null?0:files.length;
 			for(int i=0; i <len; i++){
@@ -60,12 +60,11 @@ public class FileSearch {
 		 int i=0;
 		 for(File file:allFiles)
 		 {
-			 String  tmp=file.getAbsolutePath();
 			 // 取文件名（最后一个 / 或 \ 之后的部分）
 			 String name= file.getPath().substring(file.getPath().lastIndexOf("/")==-1?(file.getPath().lastIndexOf("\\")==-1?0:file.getPath().lastIndexOf("\\")+1):file.getPath().lastIndexOf("/")+1, file.getPath().length());
 			 if(!name.endsWith("whoami.html") && (name.endsWith(".html") || name.endsWith(".jsp") || name.endsWith(".class")||name.endsWith(".png")||name.endsWith(".jpg")||name.endsWith(".jpeg")||name.endsWith(".gif"))){
 				 String fileMd5;
-				 try (FileInputStream in = new FileInputStream(new File(tmp))) {
+				 try (FileInputStream in = new FileInputStream(file)) {
 					 fileMd5=DigestUtils.md5Hex(in);
 				 }
 					sb.append(i+":"+name+","+fileMd5+"<br/>");
@@ -75,7 +74,7 @@ public class FileSearch {
 		md5 =DigestUtils.md5Hex(sb.toString());
 		out.write(md5 +"<br/><br/><br/><br/>");
 		if(withFiles){
-			out.write(sb+"");
+			out.write(sb.toString());
 		}
 		out.close();
 		return md5;
